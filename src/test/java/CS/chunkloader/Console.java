@@ -8,24 +8,24 @@ import java.util.regex.Pattern;
 
 import net.minecraft.server.MinecraftServer;
 
-/** The stand-in server booted on a world folder as the start boots it, typed into like its console. */
-public final class Console {
-    public final MinecraftServer server;
+/** The stand-in server booted as the start boots it, typed into like its console. */
+final class Console {
+    final MinecraftServer server;
     private final ByteArrayOutputStream out = new ByteArrayOutputStream();
 
-    public Console(Path world) throws Exception {
+    Console(Path world) throws Exception {
         server = new MinecraftServer(world, new PrintStream(out, true));
         server.start();
     }
 
-    public String type(String... lines) {
+    String type(String... lines) {
         for (String line : lines) {
             server.console(line);
         }
         return out.toString();
     }
 
-    public static String run(Path world, String... lines) throws Exception {
+    static String run(Path world, String... lines) throws Exception {
         Console console = new Console(world);
         console.type(lines);
         console.server.stop();
@@ -33,7 +33,7 @@ public final class Console {
     }
 
     /** The ticket count printed by each "forced" line, in order. */
-    public static List<Integer> forced(String output) {
+    static List<Integer> forced(String output) {
         return Pattern.compile("(\\d+) forced chunk ticket").matcher(output).results()
                 .map(match -> Integer.parseInt(match.group(1))).toList();
     }

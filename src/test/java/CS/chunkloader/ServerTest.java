@@ -32,9 +32,8 @@ class ServerTest {
         Console.run(world);
         assertTrue(ForgeChunkManager.callbacks.containsKey("chunkloader"));
         String config = Files.readString(world.resolve("serverconfig/chunkloader-server.toml"));
-        for (String value : List.of("maxLoadedChunks = 10000", "tickingChunks = false", "requiredPermissionLevel = 2", "logChanges = true")) {
-            assertTrue(config.contains(value), value);
-        }
+        assertTrue(config.contains("maxLoadedChunks = 10000") && config.contains("tickingChunks = false")
+                && config.contains("requiredPermissionLevel = 2") && config.contains("logChanges = true"), config);
     }
 
     @Test
@@ -42,7 +41,6 @@ class ServerTest {
         Console.run(world, "chunkload create 0 0 1 0 always");
         Path config = world.resolve("serverconfig/chunkloader-server.toml");
         Files.writeString(config, Files.readString(config).replace("tickingChunks = false", "tickingChunks = true"));
-
         String out = Console.run(world, "forced", "chunkload create 5 5 5 5 always");
         assertEquals(List.of(2), Console.forced(out));
         assertTrue(out.contains("owner=BlockPos[x=0, y=1, z=0], chunkX=1, chunkZ=0, ticking=true]"));
@@ -60,20 +58,18 @@ class ServerTest {
     void unknownTypeIsSkippedAndUnloadedDimensionKeepsItsEntry() throws Exception {
         ChunkLoaderSavedData data = new ChunkLoaderSavedData();
         ResourceKey<Level> moon = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("mymod:moon"));
-        data.put(new ChunkLoaderRegion(data.allocateId(), Level.f_46428_, 0, 0, 0, 0, LoaderType.ALWAYS));
-        data.put(new ChunkLoaderRegion(data.allocateId(), Level.f_46428_, 1, 1, 1, 1, LoaderType.ALWAYS));
-        data.put(new ChunkLoaderRegion(data.allocateId(), moon, 2, 2, 2, 2, LoaderType.ALWAYS));
+        for (ResourceKey<Level> dimension : List.of(Level.f_46428_, Level.f_46428_, moon)) {
+            data.put(new ChunkLoaderRegion(data.allocateId(), dimension, 0, 0, 0, 0, LoaderType.ALWAYS));
+        }
         CompoundTag saved = data.m_7176_(new CompoundTag());
         saved.m_128437_("Regions", 10).m_128728_(1).m_128359_("Type", "sometimes");
         Files.createDirectories(world.resolve("data"));
         try (ObjectOutputStream file = new ObjectOutputStream(Files.newOutputStream(world.resolve("data/chunkloader.dat")))) {
             file.writeObject(saved);
         }
-
         String out = Console.run(world, "chunkload list", "forced");
-        assertTrue(out.contains("#1 in minecraft:overworld"));
+        assertTrue(out.contains("#1 in minecraft:overworld") && out.contains("#3 in mymod:moon"));
         assertFalse(out.contains("#2 in"));
-        assertTrue(out.contains("#3 in mymod:moon"));
         assertEquals(List.of(1), Console.forced(out));
     }
 }

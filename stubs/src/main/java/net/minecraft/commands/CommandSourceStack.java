@@ -9,19 +9,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 
-public class CommandSourceStack {
-    private final MinecraftServer server;
-    private final ServerLevel level;
-    private final ServerPlayer player;
-    private final int permissionLevel;
-
-    public CommandSourceStack(MinecraftServer server, ServerLevel level, ServerPlayer player, int permissionLevel) {
-        this.server = server;
-        this.level = level;
-        this.player = player;
-        this.permissionLevel = permissionLevel;
-    }
-
+public record CommandSourceStack(MinecraftServer server, ServerLevel level, ServerPlayer player, int permissionLevel) {
     public boolean m_6761_(int level) {
         return permissionLevel >= level;
     }

@@ -20,6 +20,7 @@ import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.world.ForgeChunkManager;
 import net.minecraftforge.event.RegisterCommandsEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.server.ServerStartedEvent;
 import net.minecraftforge.fml.ModLoader;
 
@@ -44,11 +45,7 @@ public class MinecraftServer {
         server.start();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line = in.readLine(); line != null && !line.trim().equals("stop"); line = in.readLine()) {
-            try {
-                server.console(line);
-            } catch (RuntimeException e) {
-                System.out.println(e.getMessage());
-            }
+            server.console(line);
         }
         server.stop();
     }
@@ -74,14 +71,26 @@ public class MinecraftServer {
 
     public void console(String line) {
         String[] words = line.trim().split(" +", 3);
-        switch (words[0]) {
-            case "" -> { }
-            case "join" -> players.join(new ServerPlayer(m_129783_(), words[1],
-                    words.length > 2 ? Integer.parseInt(words[2]) : 4));
-            case "leave" -> players.leave(player(words[1]));
-            case "as" -> execute(player(words[1]).createCommandSourceStack(), words[2]);
-            case "forced" -> printTickets();
-            default -> execute(new CommandSourceStack(this, m_129783_(), null, 4), line);
+        try {
+            switch (words[0]) {
+                case "" -> { }
+                case "join" -> {
+                    // As in Forge: logged in once added, logged out before removed.
+                    ServerPlayer player = new ServerPlayer(m_129783_(), words[1], words.length > 2 ? Integer.parseInt(words[2]) : 4);
+                    players.m_11314_().add(player);
+                    MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+                }
+                case "leave" -> {
+                    ServerPlayer player = player(words[1]);
+                    MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+                    players.m_11314_().remove(player);
+                }
+                case "as" -> dispatcher.execute(words[2].replaceFirst("^/", ""), player(words[1]).createCommandSourceStack());
+                case "forced" -> printTickets();
+                default -> dispatcher.execute(line.trim().replaceFirst("^/", ""), new CommandSourceStack(this, m_129783_(), null, 4));
+            }
+        } catch (CommandSyntaxException | RuntimeException e) {
+            out.println(e.getMessage());
         }
     }
 
@@ -98,15 +107,7 @@ public class MinecraftServer {
 
     private ServerPlayer player(String name) {
         return players.m_11314_().stream().filter(player -> player.name.equals(name)).findFirst()
-                .orElseThrow(() -> new IllegalArgumentException("No player named " + name + " is online"));
-    }
-
-    private void execute(CommandSourceStack source, String command) {
-        try {
-            dispatcher.execute(command.trim().replaceFirst("^/", ""), source);
-        } catch (CommandSyntaxException e) {
-            out.println(e.getMessage());
-        }
+                .orElseThrow(() -> new IllegalArgumentException(name + " is not online"));
     }
 
     public void stop() throws IOException {

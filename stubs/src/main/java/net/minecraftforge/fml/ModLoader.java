@@ -4,7 +4,7 @@ package net.minecraftforge.fml;
 import java.io.IOException;
 import java.net.URI;
 import java.net.URL;
-import java.nio.file.FileSystemAlreadyExistsException;
+import java.nio.file.FileSystemNotFoundException;
 import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.stream.Stream;
 
 import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.common.MinecraftForge;
@@ -30,21 +29,14 @@ public final class ModLoader {
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
         for (URL url : Collections.list(loader.getResources("META-INF/mods.toml"))) {
             URI uri = url.toURI();
-            if (uri.getScheme().equals("jar")) {
-                try {
-                    FileSystems.newFileSystem(uri, Map.of());
-                } catch (FileSystemAlreadyExistsException ignored) {
-                    // opened by an earlier boot
-                }
+            Path root;
+            try {
+                root = Path.of(uri).getParent().getParent();
+            } catch (FileSystemNotFoundException e) {
+                root = FileSystems.newFileSystem(uri, Map.of()).getPath("/");
             }
-            Path root = Path.of(uri).getParent().getParent();
-            List<Path> classes;
-            try (Stream<Path> files = Files.walk(root)) {
-                classes = files.filter(file -> file.toString().endsWith(".class")).toList();
-            }
-            for (Path file : classes) {
-                String name = root.relativize(file).toString().replace(".class", "").replace('/', '.');
-                Class<?> type = Class.forName(name, false, loader);
+            for (Path file : Files.walk(root).filter(path -> path.toString().endsWith(".class")).toList()) {
+                Class<?> type = Class.forName(root.relativize(file).toString().replace(".class", "").replace('/', '.'), false, loader);
                 if (type.isAnnotationPresent(Mod.class)) {
                     ModLoadingContext.current = new FMLJavaModLoadingContext(type.getAnnotation(Mod.class).value());
                     MODS.add(ModLoadingContext.current);

@@ -7,20 +7,24 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 import com.mojang.brigadier.Command;
+import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
-    final String name;
+    private final String name;
+    private final ArgumentType<?> type;
     private final List<ArgumentBuilder<S, ?>> children = new ArrayList<>();
     private Predicate<S> requirement = source -> true;
     private Command<S> command;
 
-    protected ArgumentBuilder(String name) {
+    ArgumentBuilder(String name, ArgumentType<?> type) {
         this.name = name;
+        this.type = type;
     }
 
     public T then(ArgumentBuilder<S, ?> child) {
-        children.add(child);
+        // literals first, so a word that is a literal is never taken as an argument
+        children.add(child.type == null ? 0 : children.size(), child);
         return self();
     }
 
@@ -43,19 +47,13 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
         return command;
     }
 
-    // The word's value when this node takes it: null for a literal that differs, an exception for a bad argument.
-    protected abstract Object parse(String word) throws CommandSyntaxException;
-
-    // The child that takes the word, literals before arguments, storing its value under the child's name.
     public ArgumentBuilder<S, ?> child(String word, S source, Map<String, Object> arguments) throws CommandSyntaxException {
-        for (boolean literals : new boolean[] {true, false}) {
-            for (ArgumentBuilder<S, ?> child : children) {
-                if (child instanceof LiteralArgumentBuilder == literals && child.requirement.test(source)) {
-                    Object value = child.parse(word);
-                    if (value != null) {
-                        arguments.put(child.name, value);
-                        return child;
-                    }
+        for (ArgumentBuilder<S, ?> child : children) {
+            if (child.requirement.test(source)) {
+                Object value = child.type != null ? child.type.parse(word) : word.equals(child.name) ? word : null;
+                if (value != null) {
+                    arguments.put(child.name, value);
+                    return child;
                 }
             }
         }

@@ -9,7 +9,6 @@ import com.sk89q.worldedit.math.BlockVector3;
 import com.sk89q.worldedit.world.World;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
-import net.minecraft.network.chat.Component;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -32,11 +31,9 @@ public class ForgeWorldEdit {
 
     private static int setCorner(CommandContext<CommandSourceStack> context, int corner) throws CommandSyntaxException {
         CommandSourceStack source = context.getSource();
-        BlockVector3 position = new BlockVector3(IntegerArgumentType.getInteger(context, "x"),
-                IntegerArgumentType.getInteger(context, "y"), IntegerArgumentType.getInteger(context, "z"));
-        WorldEdit.getInstance().getSessionManager().get(ForgeAdapter.adaptPlayer(source.m_81375_()))
-                .setCorner(corner, position, new World(source.m_81372_()));
-        source.m_288197_(() -> Component.m_237113_("Position " + (corner + 1) + " set to " + position), false);
+        WorldEdit.getInstance().getSessionManager().get(ForgeAdapter.adaptPlayer(source.m_81375_())).setCorner(corner,
+                new BlockVector3(IntegerArgumentType.getInteger(context, "x"), IntegerArgumentType.getInteger(context, "y"),
+                        IntegerArgumentType.getInteger(context, "z")), new World(source.m_81372_()));
         return 1;
     }
 }

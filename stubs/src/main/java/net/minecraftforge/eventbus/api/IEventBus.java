@@ -1,7 +1,6 @@
 // Stand-in for Forge's event bus: listeners by event type, the type of a lambda found with typetools as Forge does.
 package net.minecraftforge.eventbus.api;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -16,7 +15,7 @@ public class IEventBus {
     private final List<Listener> listeners = new ArrayList<>();
 
     @SuppressWarnings("unchecked")
-    public <T extends Event> void addListener(Consumer<T> listener) {
+    public <T> void addListener(Consumer<T> listener) {
         listeners.add(new Listener(TypeResolver.resolveRawArgument(Consumer.class, listener.getClass()), (Consumer<Object>) (Consumer<?>) listener));
     }
 
@@ -26,15 +25,15 @@ public class IEventBus {
                 listeners.add(new Listener(method.getParameterTypes()[0], event -> {
                     try {
                         method.invoke(null, event);
-                    } catch (IllegalAccessException | InvocationTargetException e) {
-                        throw new IllegalStateException("Listener " + method + " failed", e);
+                    } catch (ReflectiveOperationException e) {
+                        throw new IllegalStateException(e);
                     }
                 }));
             }
         }
     }
 
-    public void post(Event event) {
+    public void post(Object event) {
         for (Listener listener : listeners) {
             if (listener.type().isInstance(event)) {
                 listener.consumer().accept(event);

@@ -3,9 +3,8 @@ package net.minecraftforge.event.entity.player;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
-import net.minecraftforge.eventbus.api.Event;
 
-public class PlayerEvent extends Event {
+public class PlayerEvent {
     private final ServerPlayer player;
 
     public PlayerEvent(ServerPlayer player) {

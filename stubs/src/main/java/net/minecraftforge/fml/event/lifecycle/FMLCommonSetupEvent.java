@@ -1,7 +1,5 @@
 // Stand-in for Forge's FMLCommonSetupEvent, posted on each mod bus after the mods are constructed.
 package net.minecraftforge.fml.event.lifecycle;
 
-import net.minecraftforge.eventbus.api.Event;
-
-public class FMLCommonSetupEvent extends Event {
+public class FMLCommonSetupEvent {
 }

@@ -1,7 +1,6 @@
-package CS.chunkloader.command;
+package CS.chunkloader;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -14,8 +13,7 @@ import net.minecraftforge.common.world.ForgeChunkManager;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import CS.chunkloader.Console;
-
+/** /chunkload typed into the server, with the WorldEdit stand-in on the classpath. */
 class ChunkLoadCommandTest {
     @TempDir
     Path world;
@@ -25,17 +23,13 @@ class ChunkLoadCommandTest {
         String out = Console.run(world, "chunkload create 2 1 0 0 always", "chunkload create -3 -3 -2 -2 online", "forced",
                 "chunkload list", "chunkload info 2", "join Alex", "forced", "chunkload remove 1", "forced",
                 "chunkload remove 9", "leave Alex", "forced");
-        String first = "#1 in minecraft:overworld: chunks (0, 0) to (2, 1), 6 chunks, always";
-        String second = "#2 in minecraft:overworld: chunks (-3, -3) to (-2, -2), 4 chunks, online";
-        assertTrue(out.contains("Created chunk loader " + first + "\nCreated chunk loader " + second + "\n"));
-        assertTrue(out.contains(first + "\n" + second + "\n" + second + "\n"));
-        assertTrue(out.contains("Removed chunk loader #1.\n"));
-        assertTrue(out.contains("No chunk loader #9.\n"));
+        String first = "#1 in minecraft:overworld: chunks (0, 0) to (2, 1), 6 chunks, always\n";
+        String second = "#2 in minecraft:overworld: chunks (-3, -3) to (-2, -2), 4 chunks, online\n";
+        assertTrue(out.startsWith("Created chunk loader " + first + "Created chunk loader " + second));
+        assertTrue(out.contains(first + second + second));
+        assertTrue(out.contains("Removed chunk loader #1.\n") && out.contains("No chunk loader #9.\n"));
         assertEquals(List.of(6, 10, 4, 0), Console.forced(out));
-
-        out = Console.run(world, "chunkload list");
-        assertTrue(out.startsWith(second + "\n"));
-        assertFalse(out.contains("#1"));
+        assertEquals(second, Console.run(world, "chunkload list"));
     }
 
     @Test
@@ -44,8 +38,7 @@ class ChunkLoadCommandTest {
         Files.writeString(world.resolve("serverconfig/chunkloader-server.toml"), "[chunkloader]\nmaxLoadedChunks = 10\n");
         String out = Console.run(world, "chunkload create 0 0 3 1 always", "chunkload create 0 0 1 1 always",
                 "chunkload create 9 9 9 10 always", "forced");
-        assertTrue(out.contains("Not created: it would pass the maxLoadedChunks limit of 10 chunks."));
-        assertTrue(out.contains("Created chunk loader #2 in minecraft:overworld: chunks (9, 9) to (9, 10)"));
+        assertTrue(out.contains("Not created: it would pass the maxLoadedChunks limit of 10 chunks.\nCreated chunk loader #2 "));
         assertEquals(List.of(10), Console.forced(out));
     }
 
@@ -77,7 +70,20 @@ class ChunkLoadCommandTest {
         ForgeChunkManager.tickets(overworld).clear();
         console.type("chunkload reload", "forced", "leave Alex");
         ForgeChunkManager.forceChunk(overworld, "chunkloader", new BlockPos(0, 1, 0), 0, 0, true, false);
-        String out = console.type("chunkload reload", "forced");
-        assertEquals(List.of(1, 0), Console.forced(out));
+        assertEquals(List.of(1, 0), Console.forced(console.type("chunkload reload", "forced")));
+    }
+
+    @Test
+    void worldEditSelectionBecomesALoader() throws Exception {
+        String out = Console.run(world, "join Alex", "as Alex //pos1 -20 64 5", "as Alex //pos2 40 70 -1",
+                "as Alex chunkload worldedit always", "forced");
+        assertTrue(out.contains("Created chunk loader #1 in minecraft:overworld: chunks (-2, -1) to (2, 0), 10 chunks, always"));
+        assertEquals(List.of(10), Console.forced(out));
+    }
+
+    @Test
+    void worldEditWithoutSelectionCreatesNothing() throws Exception {
+        String out = Console.run(world, "join Alex", "as Alex chunkload worldedit always", "chunkload list");
+        assertEquals("You have no complete WorldEdit selection.\nThere are no chunk loaders.\n", out);
     }
 }
