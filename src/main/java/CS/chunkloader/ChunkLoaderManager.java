@@ -29,11 +29,9 @@ public final class ChunkLoaderManager {
 
     private ChunkLoaderManager() {}
 
-    /** Builds the owner key for a loader from its id (modulo 2000). */
+    /** Builds the owner key for a loader from its id. */
     private static BlockPos ownerFor(int loaderId) {
-        // floorMod keeps the owner y in 0..1999 even for negative ids, e.g. id 2005 gives y 5 and
-        // id -3 gives y 1997.
-        return new BlockPos(0, Math.floorMod(loaderId, 2000), 0);
+        return new BlockPos(0, loaderId, 0);
     }
 
     /** Result of a creation attempt. */
@@ -214,13 +212,13 @@ public final class ChunkLoaderManager {
             return;
         }
         BlockPos owner = ownerFor(region.id());
-        // The ticking flag is read from config on every call, so adding and releasing use whatever
-        // value is set at that moment.
+        // The ticking flag is read from config on every call; tickets under the other flag, left
+        // from an earlier setting, are released first.
         boolean ticking = ChunkLoaderConfig.TICKING_CHUNKS.get();
-        // Both bounds are inclusive, so one ticket call is made per chunk, width * height in
-        // total.
+        // Both bounds are inclusive, so width * height chunks are covered.
         for (int cx = region.minChunkX(); cx <= region.maxChunkX(); cx++) {
             for (int cz = region.minChunkZ(); cz <= region.maxChunkZ(); cz++) {
+                ForgeChunkManager.forceChunk(level, ChunkLoaderMod.MOD_ID, owner, cx, cz, false, !ticking);
                 ForgeChunkManager.forceChunk(level, ChunkLoaderMod.MOD_ID, owner, cx, cz, add, ticking);
             }
         }

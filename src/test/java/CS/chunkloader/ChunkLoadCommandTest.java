@@ -7,6 +7,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
+import CS.chunkloader.config.ChunkLoaderConfig;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraftforge.common.world.ForgeChunkManager;
@@ -70,7 +72,11 @@ class ChunkLoadCommandTest {
         ForgeChunkManager.tickets(overworld).clear();
         console.type("chunkload reload", "forced", "leave Alex");
         ForgeChunkManager.forceChunk(overworld, "chunkloader", new BlockPos(0, 1, 0), 0, 0, true, false);
-        assertEquals(List.of(1, 0), Console.forced(console.type("chunkload reload", "forced")));
+        console.type("chunkload reload", "forced", "join Alex");
+        Path config = world.resolve("serverconfig/chunkloader-server.toml");
+        Files.writeString(config, "[chunkloader]\ntickingChunks = true\n");
+        ChunkLoaderConfig.SPEC.load(config);
+        assertEquals(List.of(1, 0, 0), Console.forced(console.type("chunkload remove 1", "forced")));
     }
 
     @Test
