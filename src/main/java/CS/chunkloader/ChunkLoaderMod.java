@@ -38,10 +38,8 @@ public class ChunkLoaderMod {
         // commands are registered through the Forge event bus
         MinecraftForge.EVENT_BUS.addListener(this::registerCommands);
         
-        ModLoadingContext ctx = ModLoadingContext.get();
-        
         // ---- Config: SERVER scope ----
-        ctx.registerConfig(ModConfig.Type.SERVER, ChunkLoaderConfig.SPEC);
+        ModLoadingContext.get().registerConfig(ModConfig.Type.SERVER, ChunkLoaderConfig.SPEC);
     }
     
 

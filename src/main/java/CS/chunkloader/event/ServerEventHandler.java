@@ -14,8 +14,7 @@ public class ServerEventHandler {
 
     @SubscribeEvent
     public static void onServerStarted(ServerStartedEvent event) {
-        MinecraftServer server = event.getServer();
-        ChunkLoaderManager.applyStartupLoaders(server);
+        ChunkLoaderManager.applyStartupLoaders(event.getServer());
     }
 
     @SubscribeEvent
