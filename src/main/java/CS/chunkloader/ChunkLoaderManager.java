@@ -167,7 +167,7 @@ public final class ChunkLoaderManager {
     public static void reload(MinecraftServer server) {
         // make sure the saved data is present in the overworld data storage
         server.m_129783_().m_8895_()
-                .m_164861_(ChunkLoaderSavedData::load, ChunkLoaderSavedData::new, "chunkloader");
+                .m_164861_(ChunkLoaderSavedData::load, ChunkLoaderSavedData::new, ChunkLoaderSavedData.DATA_NAME);
 
         // Each loader is explicitly set to forced or released, so a reload also clears ONLINE
         // tickets when nobody is online.

@@ -1,6 +1,7 @@
 package CS.chunkloader.event;
 
 import CS.chunkloader.ChunkLoaderManager;
+import CS.chunkloader.ChunkLoaderMod;
 
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -9,7 +10,7 @@ import net.minecraftforge.event.server.ServerStartedEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "chunkloader")
+@Mod.EventBusSubscriber(modid = ChunkLoaderMod.MOD_ID)
 public class ServerEventHandler {
 
     @SubscribeEvent
